@@ -17,10 +17,10 @@ class HelperTest {
 	@TempDir
 	Path dir;
 
-	// (1 + x) e (2 + y), il loro prodotto 2 + y + 2x + xy, e 1 + 3 x^2 y con x = 2
+	// (1 + x) e (1 + x + y), il loro prodotto 1 + y + 2x + xy + x^2 (2x scritto come x + x), e 1 + 3 x^2 y con x = 2
 	private static final String P1 = "2 1\n1 x^0 y^0 + 1 x^1 y^0";
-	private static final String P2 = "1 2\n2 x^0 y^0 + 1 x^0 y^1";
-	private static final String PRODOTTO = "2 2\n2 x^0 y^0 + 1 x^0 y^1 + 2 x^1 y^0 + 1 x^1 y^1";
+	private static final String P2 = "2 2\n1 x^0 y^0 + 1 x^1 y^0 + 1 x^0 y^1";
+	private static final String PRODOTTO = "3 2\n1 x^0 y^0 + 1 x^0 y^1 + 1 x^1 y^0 + 1 x^1 y^0 + 1 x^1 y^1 + 1 x^2 y^0";
 	private static final String P = "3 2\n1 x^0 y^0 + 3 x^2 y^1";
 	private static final String APPLICATO = "2\n1 y^0 + 12 y^1";
 
@@ -42,14 +42,12 @@ class HelperTest {
 		return buf.toString().trim();
 	}
 
-	// le dimensioni dalla prima riga del file
-	private int[] dimensioni(String file) throws IOException {
+	// le dimensioni del file generato sono negli intervalli dati e il polinomio si rilegge:
+	// moltiplicato per 1 da' se stesso
+	private void generatoBene(String file, int minRighe, int maxRighe, int minColonne, int maxColonne) throws IOException {
 		String[] d = Files.readAllLines(Path.of(file)).get(0).split(" ");
-		return new int[] {Integer.parseInt(d[0]), Integer.parseInt(d[1])};
-	}
-
-	// il polinomio generato si rilegge: moltiplicato per 1 da' se stesso
-	private void siRilegge(String file) throws IOException {
+		compreso(minRighe, maxRighe, Integer.parseInt(d[0]));
+		compreso(minColonne, maxColonne, Integer.parseInt(d[1]));
 		assertTrue(Helper.testMultiply(file, scrivi("uno.txt", "1 1\n1 x^0 y^0"), file));
 	}
 
@@ -61,31 +59,22 @@ class HelperTest {
 	void genPolySimpleScriveQuattroMonomiPiccoli() throws IOException {
 		String f = dir.resolve("s.txt").toString();
 		Helper.genPolySimple(f);
-		int[] d = dimensioni(f);
-		compreso(1, 4, d[0]);
-		compreso(1, 4, d[1]);
+		generatoBene(f, 1, 4, 1, 4);
 		assertEquals(4, Files.readAllLines(Path.of(f)).get(1).split(" \\+ ").length);
-		siRilegge(f);
 	}
 
 	@Test
 	void genPolyMultiplyScriveUnPolinomioGrande() throws IOException {
 		String f = dir.resolve("m.txt").toString();
 		Helper.genPolyMultiply(f);
-		int[] d = dimensioni(f);
-		compreso(6, 15, d[0]);
-		compreso(6, 15, d[1]);
-		siRilegge(f);
+		generatoBene(f, 6, 15, 6, 15);
 	}
 
 	@Test
 	void genPolyApplyTieneBassoIlGradoInXeGenValueApplyUnValore() throws IOException {
 		String f = dir.resolve("a.txt").toString();
 		Helper.genPolyApply(f);
-		int[] d = dimensioni(f);
-		compreso(1, 5, d[0]);
-		compreso(6, 15, d[1]);
-		siRilegge(f);
+		generatoBene(f, 1, 5, 6, 15);
 		compreso(0, 511, Helper.genValueApply());
 	}
 
@@ -118,7 +107,7 @@ class HelperTest {
 	void dimensioniErrateDannoFalse() throws IOException {
 		String p1 = scrivi("p1.txt", P1);
 		String p2 = scrivi("p2.txt", P2);
-		assertFalse(Helper.testMultiply(p1, p2, scrivi("r.txt", "3 2\n2 x^0 y^0")));
+		assertFalse(Helper.testMultiply(p1, p2, scrivi("r.txt", "2 2\n1 x^0 y^0")));
 		assertEquals("Le dimensioni della matrice risultato sono errate.", errore());
 		assertFalse(Helper.testApply(scrivi("p.txt", P), 2, scrivi("v.txt", "3\n1 y^0 + 12 y^1")));
 		assertEquals("Le dimensioni del vettore risultato sono errate.", errore());
