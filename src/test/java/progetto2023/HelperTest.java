@@ -23,6 +23,7 @@ class HelperTest {
 	private static final String PRODOTTO = "3 2\n1 x^0 y^0 + 1 x^0 y^1 + 1 x^1 y^0 + 1 x^1 y^0 + 1 x^1 y^1 + 1 x^2 y^0";
 	private static final String P = "3 2\n1 x^0 y^0 + 3 x^2 y^1";
 	private static final String APPLICATO = "2\n1 y^0 + 12 y^1";
+	private static final String UNO = "1 1\n1 x^0 y^0";
 
 	// scrive il testo in un file della cartella temporanea e ne restituisce il percorso
 	private String scrivi(String nome, String testo) throws IOException {
@@ -48,7 +49,7 @@ class HelperTest {
 		String[] d = Files.readAllLines(Path.of(file)).get(0).split(" ");
 		compreso(minRighe, maxRighe, Integer.parseInt(d[0]));
 		compreso(minColonne, maxColonne, Integer.parseInt(d[1]));
-		assertTrue(Helper.testMultiply(file, scrivi("uno.txt", "1 1\n1 x^0 y^0"), file));
+		assertTrue(Helper.testMultiply(file, scrivi("uno.txt", UNO), file));
 	}
 
 	private static void compreso(int min, int max, long valore) {
@@ -124,7 +125,7 @@ class HelperTest {
 
 	@Test
 	void formatoErratoDaFalse() throws IOException {
-		String uno = scrivi("uno.txt", "1 1\n1 x^0 y^0");
+		String uno = scrivi("uno.txt", UNO);
 		String[][] casi = {
 			{"2 1\n1 x^0 y^0 * 1 x^1 y^0", "Formato polinomio errato,"},
 			{"2 1\n1 x^0 y^0 +", "Formato polinomio errato: problemi nella terminazione del file"},
