@@ -3,6 +3,7 @@ package progetto2023;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.NoSuchElementException;
 import java.util.Random;
 import java.util.Scanner;
 
@@ -34,8 +35,7 @@ public class Helper {
 	private static long[][] leggi_polinomio_da_file(String filename) {
 		long[][] mat = null;
 
-		try {
-			Scanner scan = new Scanner(new File(filename));
+		try (Scanner scan = new Scanner(new File(filename))) {
 			int nRow = scan.nextInt();
 			int nCol = scan.nextInt();
 			mat = new long[nRow][nCol];
@@ -53,7 +53,7 @@ public class Helper {
 				int col = Integer.parseInt(monomi[i].substring(2));
 				if (!(monomi[i].substring(0, 2).equals("y^"))) {errore = "Formato polinomio errato";return null;}
 				// Repeated monomials are summed, so "2 x^1 y^0 + 3 x^1 y^0" stores 5. Exponents
-				// must be below the declared dimensions or the array index goes out of bounds.
+				// must be below the declared dimensions or the file is rejected as malformed.
 				mat[row][col] += coeff;
 				i++;
 				// Monomials are "coeff x^i y^j" triples joined by " + ", so after each triple the
@@ -69,6 +69,10 @@ public class Helper {
 				}
 			}
 			return mat;
+		} catch (NumberFormatException | IndexOutOfBoundsException | NoSuchElementException e) {
+			// token illeggibile, monomio incompleto, esponente fuori dalle dimensioni o riga mancante
+			errore = "Formato polinomio errato";
+			return null;
 		} catch (IOException e) {
 			errore = "Problemi di lettura file: "+e.toString();
 			System.out.println("Errore lettura file: "+e);
@@ -84,8 +88,7 @@ public class Helper {
 	private static long[] leggi_polinomio_y_da_file(String filename) {
 		long[] mat = null;
 
-		try {
-			Scanner scan = new Scanner(new File(filename));
+		try (Scanner scan = new Scanner(new File(filename))) {
 			int nRow = scan.nextInt();
 			mat = new long[nRow];
 			scan.nextLine(); //salto il resto della riga delle dimensioni
@@ -106,6 +109,9 @@ public class Helper {
 				}
 			}
 			return mat;
+		} catch (NumberFormatException | IndexOutOfBoundsException | NoSuchElementException e) {
+			errore = "Formato polinomio errato";
+			return null;
 		} catch (IOException e) {
 			errore = "Problemi di lettura file: "+e.toString();
 			System.out.println("Errore lettura file: "+e);

@@ -130,6 +130,10 @@ class HelperTest {
 			{"2 1\n1 x^0 y^0 * 1 x^1 y^0", "Formato polinomio errato,"},
 			{"2 1\n1 x^0 y^0 +", "Formato polinomio errato: problemi nella terminazione del file"},
 			{"2 1\n1 z^1 y^0", "Formato polinomio errato"},
+			{"2 1\n1 x1 y^0", "Formato polinomio errato"},
+			{"2 1\n1 x^0", "Formato polinomio errato"},
+			{"2 1\n1 x^2 y^0", "Formato polinomio errato"},
+			{"2 1\n", "Formato polinomio errato"},
 		};
 		for (String[] caso : casi) {
 			assertFalse(Helper.testMultiply(uno, uno, scrivi("r.txt", caso[0])), caso[0]);
@@ -140,6 +144,9 @@ class HelperTest {
 			{"2\n1 y^0 * 12 y^1", "Formato polinomio errato,"},
 			{"2\n1 y^0 +", "Formato polinomio errato: problemi nella terminazione del file"},
 			{"2\n1 z^1", "Formato polinomio errato"},
+			{"2\n1 y1", "Formato polinomio errato"},
+			{"2\n1", "Formato polinomio errato"},
+			{"2\n1 y^2", "Formato polinomio errato"},
 		};
 		for (String[] caso : casiY) {
 			assertFalse(Helper.testApply(p, 2, scrivi("v.txt", caso[0])), caso[0]);
