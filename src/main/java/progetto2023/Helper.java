@@ -86,11 +86,11 @@ public class Helper {
 	 * the vector a result of applica_valore is compared against.
 	 */
 	private static long[] leggi_polinomio_y_da_file(String filename) {
-		long[] mat = null;
+		long[] vec = null;
 
 		try (Scanner scan = new Scanner(new File(filename))) {
 			int nRow = scan.nextInt();
-			mat = new long[nRow];
+			vec = new long[nRow];
 			scan.nextLine(); //salto il resto della riga delle dimensioni
 			String polinomio = scan.nextLine(); // leggo la riga con la stringa del polinomio
 			String[] monomi = polinomio.split(" ");
@@ -99,7 +99,7 @@ public class Helper {
 				i++; //y^
 				int row = Integer.parseInt(monomi[i].substring(2));
 				if (!(monomi[i].substring(0, 2).equals("y^"))) {errore = "Formato polinomio errato";return null;} 
-				mat[row] += coeff;
+				vec[row] += coeff;
 				i++;
 				if (i < (monomi.length -1)) {
 					if (!monomi[i].equals("+")) {errore = "Formato polinomio errato, ";return null;}	
@@ -108,7 +108,7 @@ public class Helper {
 					return null;
 				}
 			}
-			return mat;
+			return vec;
 		} catch (NumberFormatException | IndexOutOfBoundsException | NoSuchElementException e) {
 			errore = "Formato polinomio errato";
 			return null;
@@ -117,7 +117,7 @@ public class Helper {
 			System.out.println("Errore lettura file: "+e);
 		}
 
-		return mat;
+		return vec;
 	}
 
 	//questa funzione considerato due matrici contenenti coeff dei polinomi indicati li moltiplica tra di loro.
